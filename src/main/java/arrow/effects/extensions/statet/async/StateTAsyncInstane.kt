@@ -13,7 +13,7 @@ fun <F, S, A> asyncF(AS: Async<F>, f: ((Either<Throwable, A>) -> Unit) -> Kind<K
 
 
 fun <F, S, A> Kind<Kind<Kind<ForStateT, F>, S>, A>.continueOn(AS: Async<F>, ctx: CoroutineContext): StateT<F, S, A> =
-        StateT.async<F,S>(AS).continueOn(this, ctx)
+        StateT.async<F,S>(AS).run { this@continueOn.continueOn(ctx) } as StateT<F, S, A>
 
 
 /**
@@ -28,10 +28,10 @@ fun <F, S, A> invoke(AS: Async<F>, ctx: CoroutineContext, f: () -> A): StateT<F,
 fun <F, S, A> defer(AS: Async<F>, ctx: CoroutineContext, f: () -> Kind<Kind<Kind<ForStateT, F>, S>, A>): StateT<F, S, A> = StateT.async<F,S>(AS).defer(ctx, f) as StateT<F, S, A>
 
 
-fun <F, S> CoroutineContext.shift(AS: Async<F>): StateT<F, S, Unit> = StateT.async<F, S>(AS).shift(this) as StateT<F, S, Unit>
+fun <F, S> CoroutineContext.shift(AS: Async<F>): StateT<F, S, Unit> = StateT.async<F, S>(AS).run { this@shift.shift() } as StateT<F, S, Unit>
 
 
-fun <F, S, A> never(AS: Async<F>): StateT<F, S, A> = StateT.async<F, S>(AS).never() as StateT<F, S, A>
+fun <F, S, A> never(AS: Async<F>): StateT<F, S, A> = StateT.async<F, S>(AS).never<A>() as StateT<F, S, A>
 
 /**
  * Each helper in this file builds a fresh anonymous instance per call. Only AS is supplied here,

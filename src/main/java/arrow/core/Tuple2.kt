@@ -1,0 +1,3 @@
+package arrow.core
+
+data class Tuple2<out A, out B>(val a: A, val b: B)
