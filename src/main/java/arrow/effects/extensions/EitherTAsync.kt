@@ -26,12 +26,12 @@ interface EitherTAsync<F> : Async<Kind<Kind<ForEitherT, F>, Throwable>> {
     }
   })
 
-  override fun <A> defer(fa: () -> Kind<Kind<Kind<ForEitherT, F>, Throwable>, A>): EitherT<F, Throwable, A> =
-    EitherT(ASF().defer { fa().fix().value })
+  override fun <A> defer(f: () -> Kind<Kind<Kind<ForEitherT, F>, Throwable>, A>): EitherT<F, Throwable, A> =
+    EitherT(ASF().defer { f().fix().value })
 
   override fun <A> asyncF(
-    k: ((Either<Throwable, A>) -> Unit) -> Kind<Kind<Kind<ForEitherT, F>, Throwable>, Unit>
+    f: ((Either<Throwable, A>) -> Unit) -> Kind<Kind<Kind<ForEitherT, F>, Throwable>, Unit>
   ): EitherT<F, Throwable, A> = EitherT(ASF().run {
-    asyncF<Either<Throwable, A>> { cb -> k { cb(Either.Right(it)) }.fix().value.map {} }
+    asyncF<Either<Throwable, A>> { cb -> f { cb(Either.Right(it)) }.fix().value.map {} }
   })
 }

@@ -21,9 +21,9 @@ interface IOAsync : Async<ForIO> {
     }
   }
 
-  override fun <A> defer(fa: () -> Kind<ForIO, A>): IO<A> = just(Unit).flatMap { fa() }
+  override fun <A> defer(f: () -> Kind<ForIO, A>): IO<A> = just(Unit).flatMap { f() }
 
-  override fun <A> asyncF(k: ((Either<Throwable, A>) -> Unit) -> Kind<ForIO, Unit>): IO<A> = IO { cb ->
-    defer { k(cb) }.unsafeRunAsync { if (it is Either.Left) cb(it) }
+  override fun <A> asyncF(f: ((Either<Throwable, A>) -> Unit) -> Kind<ForIO, Unit>): IO<A> = IO { cb ->
+    defer { f(cb) }.unsafeRunAsync { if (it is Either.Left) cb(it) }
   }
 }

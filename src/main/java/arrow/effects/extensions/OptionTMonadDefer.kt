@@ -25,5 +25,5 @@ interface OptionTMonadDefer<F> : MonadDefer<OptionTPartialOf<F>> {
       }
     })
 
-  override fun <A> defer(fa: () -> Kind<OptionTPartialOf<F>, A>): OptionT<F, A> = OptionT(MD().defer { fa().fix().value })
+  override fun <A> defer(f: () -> Kind<OptionTPartialOf<F>, A>): OptionT<F, A> = OptionT(MD().defer { f().fix().value })
 }

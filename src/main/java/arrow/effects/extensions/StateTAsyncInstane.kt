@@ -14,6 +14,6 @@ interface StateTAsyncInstane<F, S> : StateTMonadDefer<F, S>, Async<Kind<Kind<For
 
   override fun MD(): MonadDefer<F> = AS()
 
-  override fun <A> asyncF(k: ((Either<Throwable, A>) -> Unit) -> Kind<Kind<Kind<ForStateT, F>, S>, Unit>): StateT<F, S, A> =
-    StateT { s -> AS().run { asyncF<A> { cb -> k(cb).fix().run(s).map {} }.map { Tuple2(s, it) } } }
+  override fun <A> asyncF(f: ((Either<Throwable, A>) -> Unit) -> Kind<Kind<Kind<ForStateT, F>, S>, Unit>): StateT<F, S, A> =
+    StateT { s -> AS().run { asyncF<A> { cb -> f(cb).fix().run(s).map {} }.map { Tuple2(s, it) } } }
 }

@@ -18,6 +18,6 @@ interface StateTMonadDefer<F, S> : MonadDefer<Kind<Kind<ForStateT, F>, S>> {
     f: (A) -> Kind<Kind<Kind<ForStateT, F>, S>, B>
   ): StateT<F, S, B> = StateT { s -> MD().run { fix().run(s).flatMap { (s2, a) -> f(a).fix().run(s2) } } }
 
-  override fun <A> defer(fa: () -> Kind<Kind<Kind<ForStateT, F>, S>, A>): StateT<F, S, A> =
-    StateT { s -> MD().defer { fa().fix().run(s) } }
+  override fun <A> defer(f: () -> Kind<Kind<Kind<ForStateT, F>, S>, A>): StateT<F, S, A> =
+    StateT { s -> MD().defer { f().fix().run(s) } }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
 
 interface Async<F> : MonadDefer<F> {
-  fun <A> asyncF(k: ((Either<Throwable, A>) -> Unit) -> Kind<F, Unit>): Kind<F, A>
+  fun <A> asyncF(f: ((Either<Throwable, A>) -> Unit) -> Kind<F, Unit>): Kind<F, A>
 
   /** Goes on where ctx's ContinuationInterceptor dispatches; at once if it has none. */
   fun CoroutineContext.shift(): Kind<F, Unit> = asyncF { cb ->

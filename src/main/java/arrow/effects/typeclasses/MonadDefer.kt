@@ -9,7 +9,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.startCoroutine
 
 interface MonadDefer<F> : MonadError<F, Throwable> {
-  fun <A> defer(fa: () -> Kind<F, A>): Kind<F, A>
+  fun <A> defer(f: () -> Kind<F, A>): Kind<F, A>
 
   fun <A> delay(f: () -> A): Kind<F, A> = defer { just(f()) }
 

@@ -16,33 +16,33 @@ import kotlin.jvm.JvmName
 @JvmName("asyncF")
 fun <F, A> asyncF(
   ASF: Async<F>,
-  arg0: ((Either<Throwable, A>) -> Unit) -> Kind<Kind<Kind<ForEitherT, F>, Throwable>, Unit>
+  f: ((Either<Throwable, A>) -> Unit) -> Kind<Kind<Kind<ForEitherT, F>, Throwable>, Unit>
 ): EitherT<F, Throwable, A> =
-  EitherT.async<F>(ASF).asyncF<A>(arg0) as EitherT<F, Throwable, A>
+  EitherT.async<F>(ASF).asyncF<A>(f) as EitherT<F, Throwable, A>
 
 @JvmName("continueOn")
-fun <F, A> Kind<Kind<Kind<ForEitherT, F>, Throwable>, A>.continueOn(ASF: Async<F>, arg1: CoroutineContext): EitherT<F, Throwable, A> =
+fun <F, A> Kind<Kind<Kind<ForEitherT, F>, Throwable>, A>.continueOn(ASF: Async<F>, ctx: CoroutineContext): EitherT<F, Throwable, A> =
   EitherT.async<F>(ASF).run {
     // Inside run, plain this is the EitherTAsync instance; the labelled receiver picks the value
-    // being moved onto arg1.
-    this@continueOn.continueOn<A>(arg1) as EitherT<F, Throwable, A>
+    // being moved onto ctx.
+    this@continueOn.continueOn<A>(ctx) as EitherT<F, Throwable, A>
   }
 
 @JvmName("delay")
-fun <F, A> delay(ASF: Async<F>, arg0: CoroutineContext, arg1: () -> A): EitherT<F, Throwable, A> =
-  EitherT.async<F>(ASF).delay<A>(arg0, arg1) as EitherT<F, Throwable, A>
+fun <F, A> delay(ASF: Async<F>, ctx: CoroutineContext, f: () -> A): EitherT<F, Throwable, A> =
+  EitherT.async<F>(ASF).delay<A>(ctx, f) as EitherT<F, Throwable, A>
 
 @JvmName("invoke")
-fun <F, A> invoke(ASF: Async<F>, arg0: CoroutineContext, arg1: () -> A): EitherT<F, Throwable, A> =
-  EitherT.async<F>(ASF).invoke<A>(arg0, arg1) as EitherT<F, Throwable, A>
+fun <F, A> invoke(ASF: Async<F>, ctx: CoroutineContext, f: () -> A): EitherT<F, Throwable, A> =
+  EitherT.async<F>(ASF).invoke<A>(ctx, f) as EitherT<F, Throwable, A>
 
 @JvmName("defer")
 fun <F, A> defer(
   ASF: Async<F>,
-  arg0: CoroutineContext,
-  arg1: () -> Kind<Kind<Kind<ForEitherT, F>, Throwable>, A>
+  ctx: CoroutineContext,
+  f: () -> Kind<Kind<Kind<ForEitherT, F>, Throwable>, A>
 ): EitherT<F, Throwable, A> =
-  EitherT.async<F>(ASF).defer<A>(arg0, arg1) as EitherT<F, Throwable, A>
+  EitherT.async<F>(ASF).defer<A>(ctx, f) as EitherT<F, Throwable, A>
 
 @JvmName("shift")
 fun <F> CoroutineContext.shift(ASF: Async<F>): EitherT<F, Throwable, Unit> =

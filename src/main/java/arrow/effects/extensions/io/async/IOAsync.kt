@@ -13,31 +13,31 @@ import kotlin.coroutines.CoroutineContext
  */
 @JvmName("asyncF")
 @Suppress("UNCHECKED_CAST")
-fun <A> asyncF(arg0: ((Either<Throwable, A>) -> Unit) -> Kind<ForIO, Unit>): IO<A> =
-  IO.async().asyncF<A>(arg0) as IO<A>
+fun <A> asyncF(f: ((Either<Throwable, A>) -> Unit) -> Kind<ForIO, Unit>): IO<A> =
+  IO.async().asyncF<A>(f) as IO<A>
 
 @JvmName("continueOn")
 @Suppress("UNCHECKED_CAST")
-fun <A> Kind<ForIO, A>.continueOn(arg1: CoroutineContext): IO<A> =
-  IO.async().run { this@continueOn.continueOn<A>(arg1) } as IO<A>
+fun <A> Kind<ForIO, A>.continueOn(ctx: CoroutineContext): IO<A> =
+  IO.async().run { this@continueOn.continueOn<A>(ctx) } as IO<A>
 
 @JvmName("delay")
 @Suppress("UNCHECKED_CAST")
-fun <A> delay(arg0: CoroutineContext, arg1: () -> A): IO<A> =
-  IO.async().delay<A>(arg0, arg1) as IO<A>
+fun <A> delay(ctx: CoroutineContext, f: () -> A): IO<A> =
+  IO.async().delay<A>(ctx, f) as IO<A>
 
 /**
  * The interface's invoke is deprecated, so the warning is silenced here, not at each caller.
  */
 @JvmName("invoke")
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-fun <A> invoke(arg0: CoroutineContext, arg1: () -> A): IO<A> =
-  IO.async().invoke<A>(arg0, arg1) as IO<A>
+fun <A> invoke(ctx: CoroutineContext, f: () -> A): IO<A> =
+  IO.async().invoke<A>(ctx, f) as IO<A>
 
 @JvmName("defer")
 @Suppress("UNCHECKED_CAST")
-fun <A> defer(arg0: CoroutineContext, arg1: () -> Kind<ForIO, A>): IO<A> =
-  IO.async().defer<A>(arg0, arg1) as IO<A>
+fun <A> defer(ctx: CoroutineContext, f: () -> Kind<ForIO, A>): IO<A> =
+  IO.async().defer<A>(ctx, f) as IO<A>
 
 @JvmName("shift")
 @Suppress("UNCHECKED_CAST")

@@ -16,28 +16,28 @@ import arrow.typeclasses.MonadErrorContinuation
  * other Kind throws ClassCastException.
  */
 @JvmName("defer")
-fun <F, S, A> defer(MD: MonadDefer<F>, arg0: () -> Kind<Kind<Kind<ForStateT, F>, S>, A>): StateT<F, S, A> =
+fun <F, S, A> defer(MD: MonadDefer<F>, f: () -> Kind<Kind<Kind<ForStateT, F>, S>, A>): StateT<F, S, A> =
   StateT.monadDefer<F, S>(MD)
-    .defer<A>(arg0) as StateT<F, S, A>
+    .defer<A>(f) as StateT<F, S, A>
 
 @JvmName("delay")
-fun <F, S, A> delay(MD: MonadDefer<F>, arg0: () -> A): StateT<F, S, A> =
+fun <F, S, A> delay(MD: MonadDefer<F>, f: () -> A): StateT<F, S, A> =
   StateT.monadDefer<F, S>(MD)
-    .delay<A>(arg0) as StateT<F, S, A>
+    .delay<A>(f) as StateT<F, S, A>
 
 /**
  * Shares the JVM name with the lambda overload; the differing parameter types keep the signatures
  * apart.
  */
 @JvmName("delay")
-fun <F, S, A> delay(MD: MonadDefer<F>, arg0: Kind<Kind<Kind<ForStateT, F>, S>, A>): StateT<F, S, A> =
+fun <F, S, A> delay(MD: MonadDefer<F>, fa: Kind<Kind<Kind<ForStateT, F>, S>, A>): StateT<F, S, A> =
   StateT.monadDefer<F, S>(MD)
-    .delay<A>(arg0) as StateT<F, S, A>
+    .delay<A>(fa) as StateT<F, S, A>
 
 @JvmName("invoke")
-fun <F, S, A> invoke(MD: MonadDefer<F>, arg0: () -> A): StateT<F, S, A> =
+fun <F, S, A> invoke(MD: MonadDefer<F>, f: () -> A): StateT<F, S, A> =
   StateT.monadDefer<F, S>(MD)
-    .invoke<A>(arg0) as StateT<F, S, A>
+    .invoke<A>(f) as StateT<F, S, A>
 
 @JvmName("lazy")
 fun <F, S> lazy(MD: MonadDefer<F>): StateT<F, S, Unit> =
@@ -45,9 +45,9 @@ fun <F, S> lazy(MD: MonadDefer<F>): StateT<F, S, Unit> =
     .lazy() as StateT<F, S, Unit>
 
 @JvmName("deferUnsafe")
-fun <F, S, A> deferUnsafe(MD: MonadDefer<F>, arg0: () -> Either<Throwable, A>): StateT<F, S, A> =
+fun <F, S, A> deferUnsafe(MD: MonadDefer<F>, f: () -> Either<Throwable, A>): StateT<F, S, A> =
   StateT.monadDefer<F, S>(MD)
-    .deferUnsafe<A>(arg0) as StateT<F, S, A>
+    .deferUnsafe<A>(f) as StateT<F, S, A>
 
 /**
  * The second element of the pair is the cancel callback for the returned computation.
@@ -55,26 +55,26 @@ fun <F, S, A> deferUnsafe(MD: MonadDefer<F>, arg0: () -> Either<Throwable, A>): 
 @JvmName("bindingCancellable")
 fun <F, S, B> bindingCancellable(
   MD: MonadDefer<F>,
-  arg0: suspend MonadDeferCancellableContinuation<Kind<Kind<ForStateT, F>, S>, *>.() -> B
+  c: suspend MonadDeferCancellableContinuation<Kind<Kind<ForStateT, F>, S>, *>.() -> B
 ): Tuple2<Kind<Kind<Kind<ForStateT, F>, S>, B>, () -> Unit> =
   StateT.monadDefer<F, S>(MD)
-    .bindingCancellable<B>(arg0) as Tuple2<Kind<Kind<Kind<ForStateT, F>, S>, B>, () -> Unit>
+    .bindingCancellable<B>(c) as Tuple2<Kind<Kind<Kind<ForStateT, F>, S>, B>, () -> Unit>
 
 @JvmName("binding")
 fun <F, S, B> binding(
   MD: MonadDefer<F>,
-  arg0: suspend MonadContinuation<Kind<Kind<ForStateT, F>, S>, *>.() -> B
+  c: suspend MonadContinuation<Kind<Kind<ForStateT, F>, S>, *>.() -> B
 ): StateT<F, S, B> =
   StateT.monadDefer<F, S>(MD)
-    .binding<B>(arg0) as StateT<F, S, B>
+    .binding<B>(c) as StateT<F, S, B>
 
 @JvmName("bindingCatch")
 fun <F, S, B> bindingCatch(
   MD: MonadDefer<F>,
-  arg0: suspend MonadErrorContinuation<Kind<Kind<ForStateT, F>, S>, *>.() -> B
+  c: suspend MonadErrorContinuation<Kind<Kind<ForStateT, F>, S>, *>.() -> B
 ): StateT<F, S, B> =
   StateT.monadDefer<F, S>(MD)
-    .bindingCatch<B>(arg0) as StateT<F, S, B>
+    .bindingCatch<B>(c) as StateT<F, S, B>
 
 fun <F, S> StateT.Companion.monadDefer(MD: MonadDefer<F>): StateTMonadDefer<F, S> =
   object : StateTMonadDefer<F, S> {
