@@ -7,7 +7,6 @@ import arrow.data.ForEitherT
 import arrow.effects.extensions.EitherTAsync
 import arrow.effects.typeclasses.Async
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.JvmName
 
 /**
  * Each wrapper builds a fresh EitherTAsync from ASF on every call, then casts the Kind result back
