@@ -17,7 +17,7 @@ fun <F, A> asyncF(
   ASF: Async<F>,
   f: ((Either<Throwable, A>) -> Unit) -> Kind<Kind<Kind<ForEitherT, F>, Throwable>, Unit>
 ): EitherT<F, Throwable, A> =
-  EitherT.async<F>(ASF).asyncF<A>(f) as EitherT<F, Throwable, A>
+  EitherT.async<F>(ASF).asyncF<A>(f)
 
 @JvmName("continueOn")
 fun <F, A> Kind<Kind<Kind<ForEitherT, F>, Throwable>, A>.continueOn(ASF: Async<F>, ctx: CoroutineContext): EitherT<F, Throwable, A> =

@@ -12,9 +12,8 @@ import kotlin.coroutines.CoroutineContext
  * the IO class is checked at runtime, since A is erased.
  */
 @JvmName("asyncF")
-@Suppress("UNCHECKED_CAST")
 fun <A> asyncF(f: ((Either<Throwable, A>) -> Unit) -> Kind<ForIO, Unit>): IO<A> =
-  IO.async().asyncF<A>(f) as IO<A>
+  IO.async().asyncF<A>(f)
 
 @JvmName("continueOn")
 @Suppress("UNCHECKED_CAST")

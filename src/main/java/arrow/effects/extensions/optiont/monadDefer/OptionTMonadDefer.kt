@@ -16,7 +16,7 @@ import arrow.typeclasses.MonadErrorContinuation
  */
 @JvmName("defer")
 fun <F, A> defer(MD: MonadDefer<F>, f: () -> Kind<OptionTPartialOf<F>, A>): OptionT<F, A> =
-  OptionT.monadDefer<F>(MD).defer(f) as OptionT<F, A>
+  OptionT.monadDefer<F>(MD).defer(f)
 
 @JvmName("delay")
 fun <F, A> delay(MD: MonadDefer<F>, f: () -> A): OptionT<F, A> =
@@ -44,7 +44,7 @@ fun <F, A> deferUnsafe(MD: MonadDefer<F>, f: () -> Either<Throwable, A>): Option
 
 @JvmName("bindingCancellable")
 fun <F, B> bindingCancellable(MD: MonadDefer<F>, c: suspend MonadDeferCancellableContinuation<OptionTPartialOf<F>, *>.() -> B): Tuple2<Kind<OptionTPartialOf<F>, B>, () -> Unit> =
-  OptionT.monadDefer<F>(MD).bindingCancellable(c) as Tuple2<Kind<OptionTPartialOf<F>, B>, () -> Unit>
+  OptionT.monadDefer<F>(MD).bindingCancellable(c)
 
 @JvmName("binding")
 fun <F, B> binding(MD: MonadDefer<F>, c: suspend MonadContinuation<OptionTPartialOf<F>, *>.() -> B): OptionT<F, B> =

@@ -18,7 +18,7 @@ import arrow.typeclasses.MonadErrorContinuation
 @JvmName("defer")
 fun <F, S, A> defer(MD: MonadDefer<F>, f: () -> Kind<Kind<Kind<ForStateT, F>, S>, A>): StateT<F, S, A> =
   StateT.monadDefer<F, S>(MD)
-    .defer<A>(f) as StateT<F, S, A>
+    .defer<A>(f)
 
 @JvmName("delay")
 fun <F, S, A> delay(MD: MonadDefer<F>, f: () -> A): StateT<F, S, A> =
@@ -58,7 +58,7 @@ fun <F, S, B> bindingCancellable(
   c: suspend MonadDeferCancellableContinuation<Kind<Kind<ForStateT, F>, S>, *>.() -> B
 ): Tuple2<Kind<Kind<Kind<ForStateT, F>, S>, B>, () -> Unit> =
   StateT.monadDefer<F, S>(MD)
-    .bindingCancellable<B>(c) as Tuple2<Kind<Kind<Kind<ForStateT, F>, S>, B>, () -> Unit>
+    .bindingCancellable<B>(c)
 
 @JvmName("binding")
 fun <F, S, B> binding(
